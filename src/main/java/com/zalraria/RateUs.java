@@ -27,8 +27,7 @@ public class RateUs {
         final SharedPreferences prefs = mContext.getSharedPreferences("rateus", 0);
         if (!(prefs.getBoolean("dontshowagain", false))) {
             final SharedPreferences.Editor editor = prefs.edit();
-            // The incremented count is only put into the editor; without commit or apply here it
-            // is never saved.
+            // The incremented count, and on the first check the first-launch date, are saved below.
             long launch_count = prefs.getLong("launch_count", 0) + 1;
             editor.putLong("launch_count", launch_count);
             String date_firstLaunch = prefs.getString("date_firstlaunch", "");
@@ -39,6 +38,7 @@ public class RateUs {
                 date_firstLaunch = Ti.getDate(-LAUNCHES_UNTIL_PROMPT, "dd MMM yyyy");
                 editor.putString("date_firstlaunch", date_firstLaunch);
             }
+            editor.commit();
             Log.d("", "rateus "+launch_count + " " + date_firstLaunch + " : " + T.getDateDiffDays(date_firstLaunch, "dd MMM yyyy"));
 
             // Due when the stored first-launch date is at least five days back, after eight
