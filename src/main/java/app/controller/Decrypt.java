@@ -84,6 +84,7 @@ public class Decrypt {
             int digitToCheck = base36toDecimal(modifiedScore.charAt(modifiedScore.length() - 1));
             int unitDigit = digitToCheck % 10;
             String strEncValue = modifiedScore.substring(0, modifiedScore.length() - 1);
+            encryptedBuffer = d(strEncValue, unitDigit);
 
             if (digitToCheck != getVcCardParam(encryptedBuffer, vcCard)) {
                 System.out.println(digitToCheck + " : " + getVcCardParam(encryptedBuffer, vcCard));
@@ -412,7 +413,7 @@ public class Decrypt {
                     int upFancyAmount = 0;
                     posCase = chars.length - 2;
                     if (chars[posCase] < 'a') {
-                        caseNo = (chars[chars.length - 1] - 65);
+                        caseNo = (chars[posCase] - 65);
                     } else caseNo = (chars[posCase] - 97);
                     // its last decimal digit gives the number of rotations
                     upFancyAmount = caseNo;
