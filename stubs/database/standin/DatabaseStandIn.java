@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 public class DatabaseStandIn extends NanoHTTPD {
 
-    public static final File SAMPLE_DATA = new File("stubs/database/data.json");
+    private static final File SAMPLE_DATA = new File("stubs/database/data.json");
     private static final File IMAGES = new File("stubs/database/images");
 
     private final JSONObject root;
@@ -32,9 +32,12 @@ public class DatabaseStandIn extends NanoHTTPD {
         this.root = root;
     }
 
+    public static JSONObject sampleData() throws IOException, JSONException {
+        return new JSONObject(new String(Files.readAllBytes(SAMPLE_DATA.toPath()), StandardCharsets.UTF_8));
+    }
+
     public static DatabaseStandIn startWithSampleData(int port) throws IOException, JSONException {
-        DatabaseStandIn server = new DatabaseStandIn(port,
-                new JSONObject(new String(Files.readAllBytes(SAMPLE_DATA.toPath()), StandardCharsets.UTF_8)));
+        DatabaseStandIn server = new DatabaseStandIn(port, sampleData());
         server.start(SOCKET_READ_TIMEOUT, true);
         return server;
     }

@@ -77,7 +77,7 @@ public class DetailScreenTest extends StandInTest {
     @Test
     public void refreshShowsAChangedItem() throws Exception {
         DetailActivity detail = openDetail(1);
-        JSONObject tree = new JSONObject(new String(java.nio.file.Files.readAllBytes(DatabaseStandIn.SAMPLE_DATA.toPath()), "UTF-8"));
+        JSONObject tree = DatabaseStandIn.sampleData();
         JSONObject item = tree.getJSONObject("predictions").getJSONObject("20261208-1400-eng-pak");
         item.put("desc", "Teams are out.");
         item.put("teams", new JSONObject().put("t1", "http://127.0.0.1:8411/images/team1.png"));
