@@ -36,10 +36,14 @@ public class DatabaseStandIn extends NanoHTTPD {
         return new JSONObject(new String(Files.readAllBytes(SAMPLE_DATA.toPath()), StandardCharsets.UTF_8));
     }
 
-    public static DatabaseStandIn startWithSampleData(int port) throws IOException, JSONException {
-        DatabaseStandIn server = new DatabaseStandIn(port, sampleData());
+    public static DatabaseStandIn start(int port, JSONObject root) throws IOException {
+        DatabaseStandIn server = new DatabaseStandIn(port, root);
         server.start(SOCKET_READ_TIMEOUT, true);
         return server;
+    }
+
+    public static DatabaseStandIn startWithSampleData(int port) throws IOException, JSONException {
+        return start(port, sampleData());
     }
 
     @Override

@@ -81,9 +81,7 @@ public class DetailScreenTest extends StandInTest {
         JSONObject item = tree.getJSONObject("predictions").getJSONObject("20261208-1400-eng-pak");
         item.put("desc", "Teams are out.");
         item.put("teams", new JSONObject().put("t1", "http://127.0.0.1:8411/images/team1.png"));
-        server.stop();
-        server = new DatabaseStandIn(port(), tree);
-        server.start();
+        restartWith(tree);
 
         pullToRefresh(detail);
         waitFor(() -> teams(detail).getChildCount() == 1);

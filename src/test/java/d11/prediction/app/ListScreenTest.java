@@ -73,9 +73,7 @@ public class ListScreenTest extends StandInTest {
 
     @Test
     public void emptyAnswerShowsRetry() throws Exception {
-        server.stop();
-        server = new DatabaseStandIn(port(), new JSONObject("{\"predictions\":{\"20261201\":{\"ti\":\"ab\"}}}"));
-        server.start();
+        restartWith(new JSONObject("{\"predictions\":{\"20261201\":{\"ti\":\"ab\"}}}"));
         D11Activity activity = launch();
         View retry = activity.findViewById(R.id.retryData);
         waitFor(() -> retry.getVisibility() == View.VISIBLE && activity.findViewById(R.id.progresBarFetch).getVisibility() == View.GONE);

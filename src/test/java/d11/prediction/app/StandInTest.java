@@ -9,6 +9,7 @@ import android.os.Looper;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +30,12 @@ public abstract class StandInTest {
     public void stopStandIn() {
         if (server != null)
             server.stop();
+    }
+
+    /** Stops the stand-in and starts it again over {@code tree}. */
+    void restartWith(JSONObject tree) throws Exception {
+        server.stop();
+        server = DatabaseStandIn.start(port(), tree);
     }
 
     static int port() {
