@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -30,8 +31,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
     {
         Log.d(TAG, "From: " + remoteMessage.getFrom());
 
-        // Data-only messages have no notification payload, so getNotification() returns null and
-        // this throws.
+        // Data-only messages have no notification payload and show nothing.
+        if(remoteMessage.getNotification()==null)
+        	return;
         String sMessage=remoteMessage.getNotification().getBody();
         Log.d(TAG, "Notification Message Body: " + sMessage);
         
@@ -44,9 +46,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         	
 	    	try 
 	        {
-	    	    // Building this intent does not check that a store app exists, so the web fallback
-	    	    // is used only if Uri parsing or Intent construction throws.
+	    	    // The web page is used when no store app handles the market scheme.
 	    	    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
+	    	    if(intent.resolveActivity(getPackageManager())==null)
+	    	    	throw new ActivityNotFoundException();
 		    } 
 	        catch (Exception anfe) 
 	        {
@@ -62,9 +65,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 		    	
 		        {
 		        	String sNewVersion=sMessage.substring(sMessage.indexOf("-")+1).trim();
-		        	// Versions compare as floats, so "1.10" counts as 1.1 and is lower than "1.9";
+		        	// Versions compare part by part as numbers, so "1.10" is newer than "1.9";
 		        	// an equal or newer installed version suppresses the notification.
-		        	if(Float.parseFloat(version)>=Float.parseFloat(sNewVersion))
+		        	String[] sHave=version.split("\\."), sNew=sNewVersion.split("\\.");
+		        	int iCmp=0;
+		        	for(int i=0; iCmp==0 && i<Math.max(sHave.length, sNew.length); i++)
+		        		iCmp=Integer.compare(i<sHave.length ? Integer.parseInt(sHave[i]) : 0, i<sNew.length ? Integer.parseInt(sNew[i]) : 0);
+		        	if(iCmp>=0)
 		        		bNewUpdate=false;
 		        }
         	}

@@ -33,9 +33,8 @@ public class RateUs {
             String date_firstLaunch = prefs.getString("date_firstlaunch", "");
 
             if (date_firstLaunch.length() == 0) {
-                // The first-launch date is seeded with LAUNCHES_UNTIL_PROMPT (a count, not days)
-                // passed as the day offset to Ti.getDate.
-                date_firstLaunch = Ti.getDate(-LAUNCHES_UNTIL_PROMPT, "dd MMM yyyy");
+                // The first-launch date is seeded with today's date.
+                date_firstLaunch = Ti.getDate(0, "dd MMM yyyy");
                 editor.putString("date_firstlaunch", date_firstLaunch);
             }
             editor.commit();
@@ -145,11 +144,11 @@ public class RateUs {
                 })
                 .create();
 
-        // Dismiss runs after either button too, so it sets the count to 0 via reviewCommit and
-        // overrides the date written by Later.
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        // Cancel (back or a touch outside) runs without either button, so it leaves the date
+        // written by Later in place; it sets the count to 0 via reviewCommit.
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
-            public void onDismiss(DialogInterface dialog) {
+            public void onCancel(DialogInterface dialog) {
                 new RateUs().updateLaunch(mContext, LAUNCHES_UNTIL_PROMPT);
                 reviewCommit(mContext, false, 1);
             }

@@ -1,6 +1,7 @@
 package com.melvirex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -46,11 +49,25 @@ public class MessagingTest {
     }
 
     @Test
+    public void dataOnlyMessageShowsNothing() {
+        assertNull(deliver(null));
+    }
+
+    @Test
     public void updateMessageNotifiesOnlyOfANewerVersion() {
+        // A store app handles the market scheme.
+        ResolveInfo store = new ResolveInfo();
+        store.activityInfo = new ActivityInfo();
+        store.activityInfo.packageName = "com.android.vending";
+        store.activityInfo.name = "Store";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=d11.prediction.app")), store);
+
         // The manifest's versionName is 1.5.
         assertNull(deliver("Update App - 1.5"));
         assertNull(deliver("Update App - 1.2"));
         assertNull(deliver("Update App - soon"));
+        assertNotNull(deliver("Update App - 1.10"));
 
         Notification notification = deliver("Update App - 1.6");
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();

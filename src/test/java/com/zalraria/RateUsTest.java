@@ -2,6 +2,7 @@ package com.zalraria;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,8 +28,12 @@ public class RateUsTest {
 
     final Application app = RuntimeEnvironment.getApplication();
 
-    /** The first launch of the app: the prompt is due (its first-launch date starts five days back). */
+    /** The fifth launch of the app, the first at which the prompt is due. */
     AlertDialog launchWithPrompt() {
+        for (int launch = 1; launch < 5; launch++) {
+            Robolectric.buildActivity(D11Activity.class).setup();
+            assertNull("launch " + launch, ShadowDialog.getLatestDialog());
+        }
         Robolectric.buildActivity(D11Activity.class).setup();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

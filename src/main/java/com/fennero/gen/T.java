@@ -57,13 +57,13 @@ public class T {
         try {
             for (int i = keyArrayList.size() - 1; i >= 0; i--) {
                 key = keyArrayList.get(i);
-                j1 = jObject.getJSONObject(key);
+                j1 = jObject.optJSONObject(key);
+                if (j1 == null) continue;
                 // This writes the key into the caller's own nested object, not into a copy.
                 j1.put("key", key);
-                // Entries whose "ti" string has two characters or fewer are dropped. A missing
-                // "ti" or a non-object value throws, which ends the loop and returns only the
-                // entries added so far.
-                if (j1.getString("ti").length() > 2)response.put(j1);
+                // Entries whose "ti" string has two characters or fewer, or is missing, are
+                // dropped, as are non-object values; the walk goes on past them.
+                if (j1.optString("ti").length() > 2)response.put(j1);
             }
 
         } catch (Exception e) {
@@ -169,9 +169,9 @@ public class T {
             long mills = Date2.getTime() - Date1.getTime();
             int Hours = (int) (mills / (1000 * 60 * 60));
             int Mins = (int) (mills / (1000 * 60)) % 60;
-            // Minutes are added back only for positive hours. For a negative difference, only the
-            // remainder minutes are kept, e.g. -90 min gives -30. A parse failure returns 0.
-            if (Hours > 0) Mins = Mins + (Hours * 60);
+            // Whole hours are added back in either direction, e.g. -90 min gives -90. A parse
+            // failure returns 0.
+            if (Hours != 0) Mins = Mins + (Hours * 60);
 
             return Mins;
 

@@ -122,8 +122,7 @@ public class Ti {
 
     public static String getTimeStamp(String format, String zone) {
 
-        // The zone argument is ignored; the device default time zone applies.
-        return DateFormat.format(format, new Date()).toString();
+        return DateFormat.format(format, Calendar.getInstance(TimeZone.getTimeZone(zone))).toString();
     }
 
     public static String getCurrentDate() {
@@ -160,9 +159,8 @@ public class Ti {
             if (hr == 12) hr = 0;
         } else if (!FN) {
 
-            // In PM mode hour 12 becomes 13, not 12, and AM mode maps 12 to 0.
+            // PM hours below 12 gain 12 and 12 PM stays 12; AM mode maps 12 to 0.
             if (hr < 12) hr += 12;
-            else if (hr == 12) ++hr;
         }
         return hr;
     }
@@ -235,16 +233,17 @@ public class Ti {
 
     public static String getTimestamp() {
 
-        // The Calendar's zone is lost when getTime() is used. The formatter still uses the device
-        // zone, so the output is not India time unless the device is set to it.
+        // The Calendar's zone is lost when getTime() is used, so the formatter is given it.
         Calendar currentdate = Calendar.getInstance(TimeZone.getTimeZone("Asia/Calcutta"));
         SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
+        formatter.setTimeZone(currentdate.getTimeZone());
         return formatter.format(currentdate.getTime());
     }
 
     public static String getAsiaTS() {
         Calendar currentdate = Calendar.getInstance(TimeZone.getTimeZone("Asia/Calcutta"));
         SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
+        formatter.setTimeZone(currentdate.getTimeZone());
         return formatter.format(currentdate.getTime());
     }
 
@@ -338,8 +337,6 @@ public class Ti {
     }
 
     public static int getDateDiffMins(String dtStar, String dtEnd, String formatZ) {
-        // Inputs of different lengths are treated as incomparable and give 0 without parsing.
-        if (dtStar.length() != dtEnd.length()) return 0;
         Date startDate, endDate;
         startDate = convertToDate(dtStar, formatZ);
         endDate = convertToDate(dtEnd, formatZ);
@@ -347,7 +344,6 @@ public class Ti {
     }
 
     public static int getDateDiffSecs(String dtStar, String dtEnd, String formatZ) {
-        if (dtStar.length() != dtEnd.length()) return 0;
         Date startDate, endDate;
         startDate = convertToDate(dtStar, formatZ);
         endDate = convertToDate(dtEnd, formatZ);

@@ -161,11 +161,9 @@ public class TimeUtils
 		 if(!bAm)
 		 {
 			 // PM hours 1 to 11 gain 12, e.g. 3 PM gives 15; 0 through 11 are all shifted, so 0 PM
-			 // also gives 12.
+			 // also gives 12, and 12 PM stays 12.
 			 if(hr<=11)
 				 hr=12+ hr;
-			 else if(hr==12)
-				 hr=13;
 		 }
 		 return hr;
 	 }
@@ -178,7 +176,9 @@ public class TimeUtils
 	        // Formatting in the calendar's zone and parsing back in the device zone yields a Date
 	        // whose local fields show Calcutta wall time, not the same instant; seconds below one
 	        // are dropped.
+	        formatter1.setTimeZone(currentdate1.getTimeZone());
 	        String strdate = formatter1.format(currentdate1.getTime());
+	        formatter1.setTimeZone(TimeZone.getDefault());
 	        Date theResult = null;
 			try 
 			{

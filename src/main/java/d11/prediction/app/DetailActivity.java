@@ -173,7 +173,7 @@ public class DetailActivity extends AppCompatActivity implements Recy_D11.GetCSC
                             swipeView.setRefreshing(false);
 
                             // if data have changed or not
-                            if ( jdata.toString().length() != jObject.toString().length() ) {
+                            if ( !jdata.toString().equals( jObject.toString() ) ) {
                                 jObject = jdata ;
                                 displayData() ;
                             }

@@ -3,8 +3,11 @@ package com.fennero.gen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -26,10 +29,11 @@ public class DateAndListHelpersTest {
         assertEquals("m2", rows.getJSONObject(0).getString("key"));
         assertEquals("m1", rows.getJSONObject(1).getString("key"));
 
-        // An entry without a title ends the walk: only the newer entries are kept.
-        rows = T.getDBJsonArray(new JSONObject("{\"m1\":{\"ti\":\"First\"},\"m2\":{},\"m3\":{\"ti\":\"Third\"}}"));
-        assertEquals(1, rows.length());
+        // An entry without a title, or one that is no object, is skipped and the walk goes on.
+        rows = T.getDBJsonArray(new JSONObject("{\"m1\":{\"ti\":\"First\"},\"m2\":{},\"m3\":{\"ti\":\"Third\"},\"m4\":7}"));
+        assertEquals(2, rows.length());
         assertEquals("m3", rows.getJSONObject(0).getString("key"));
+        assertEquals("m1", rows.getJSONObject(1).getString("key"));
     }
 
     @Test
@@ -75,9 +79,36 @@ public class DateAndListHelpersTest {
         assertEquals(0, Ti.getHr24(12, true));
         assertEquals(9, Ti.getHr24(9, true));
         assertEquals(15, Ti.getHr24(3, false));
+        assertEquals(12, Ti.getHr24(12, false));
         assertEquals(0, TimeUtils.getHr24(12, true));
         assertEquals(9, TimeUtils.getHr24(9, true));
         assertEquals(15, TimeUtils.getHr24(3, false));
+        assertEquals(12, TimeUtils.getHr24(12, false));
+    }
+
+    @Test
+    public void minutesAndSecondsBetweenUnpaddedDates() {
+        assertEquals(275 * 24 * 60, Ti.getDateDiffMins("01/3/2026", "01/12/2026", "dd/M/yyyy"));
+        assertEquals(275 * 24 * 3600, Ti.getDateDiffSecs("01/3/2026", "01/12/2026", "dd/M/yyyy"));
+    }
+
+    @Test
+    public void asiaTimeOnADeviceInAnotherZone() throws Exception {
+        TimeZone device = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            long now = System.currentTimeMillis();
+            SimpleDateFormat calcutta = new SimpleDateFormat("dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
+            calcutta.setTimeZone(TimeZone.getTimeZone("Asia/Calcutta"));
+            assertEquals(now / 1000, calcutta.parse(Ti.getAsiaTS()).getTime() / 1000, 5);
+            assertEquals(now / 1000, calcutta.parse(Ti.getTimestamp()).getTime() / 1000, 5);
+
+            // The returned Date reads Calcutta's wall time in the device's zone.
+            long wallShift = TimeZone.getTimeZone("Asia/Calcutta").getOffset(now) - TimeZone.getDefault().getOffset(now);
+            assertEquals((now + wallShift) / 1000, TimeUtils.getAsiaTime().getTime() / 1000, 5);
+        } finally {
+            TimeZone.setDefault(device);
+        }
     }
 
     @Test

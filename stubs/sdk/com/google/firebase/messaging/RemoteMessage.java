@@ -1,5 +1,6 @@
 // Stand-in for Firebase Cloud Messaging's RemoteMessage, which no registry here serves: the sender
-// and the notification body of one message.
+// and the notification body of one message; a null body makes a data-only message, with no
+// notification part.
 package com.google.firebase.messaging;
 
 public class RemoteMessage {
@@ -9,7 +10,7 @@ public class RemoteMessage {
 
     public RemoteMessage(String from, String body) {
         this.from = from;
-        this.notification = new Notification(body);
+        this.notification = body == null ? null : new Notification(body);
     }
 
     public String getFrom() {
