@@ -108,7 +108,7 @@ public  class Recy_D11 extends RecyclerView.Adapter<Recy_D11.TeamViewHolder>  {
 
         public TeamViewHolder(View view) {
             super(view);
-            img1 = (NetworkImageView) view.findViewById(R.id.team1);
+            img1 = view.findViewById(R.id.team1);
 
 
         }

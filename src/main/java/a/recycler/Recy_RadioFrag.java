@@ -258,12 +258,12 @@ public class Recy_RadioFrag extends RecyclerView.Adapter {
         public MusicViewHolder(View view) {
             super(view);
             vBg = view.findViewById(R.id.iconBg);
-            img1 = (NetworkImageView) view.findViewById(R.id.image1);
-            img2 = (NetworkImageView) view.findViewById(R.id.image2);
-            textView = (TextView) view.findViewById(R.id.tt);
-            tvType = (TextView) view.findViewById(R.id.type);
-            vCard  = (View) view.findViewById(R.id.rview);
-            tvCurrentSong  = (TextView) view.findViewById(R.id.subTitle);
+            img1 = view.findViewById(R.id.image1);
+            img2 = view.findViewById(R.id.image2);
+            textView = view.findViewById(R.id.tt);
+            tvType = view.findViewById(R.id.type);
+            vCard  = view.findViewById(R.id.rview);
+            tvCurrentSong  = view.findViewById(R.id.subTitle);
        }
     }
 

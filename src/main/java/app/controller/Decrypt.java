@@ -356,7 +356,7 @@ public class Decrypt {
                         for (int j = 0; j < k; j++) {
                             multiplyLong = multiplyLong * 36;
                         }
-                        tempLong = (long) base36toDecimal(chars[chars.length - k - 2]) * multiplyLong;
+                        tempLong = base36toDecimal(chars[chars.length - k - 2]) * multiplyLong;
                         multiplyLong = 1;
                         longValue = longValue + tempLong;
                     }

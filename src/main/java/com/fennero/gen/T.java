@@ -42,10 +42,10 @@ public class T {
     }
 
     public static JSONArray getDBJsonArray(JSONObject jObject) {
-        Iterator<?> keys = jObject.keys();
+        Iterator<String> keys = jObject.keys();
         ArrayList<String> keyArrayList = new ArrayList<>();
         while (keys.hasNext()) {
-            String key = (String) keys.next();
+            String key = keys.next();
             keyArrayList.add(key);
         }
         // Keys are sorted ascending and then walked from the end, so the array comes out in

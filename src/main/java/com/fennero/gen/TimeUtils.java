@@ -408,7 +408,7 @@ public class TimeUtils
 	
 	public static long getDifferenceMilliSec(Date startDate,Date endDate)
 	{
-		long diff = (long) (endDate.getTime() - startDate.getTime());
+		long diff = endDate.getTime() - startDate.getTime();
 	    return diff;
 	}
 

@@ -91,9 +91,9 @@ public class D11Fragment extends Fragment implements View.OnClickListener, Recy_
                 false);
 
         cxt = inflater.getContext();
-        proBar = (ProgressBar) v.findViewById(R.id.progresBarFetch);
-        recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
-        tvRetry = (TextView) v.findViewById(R.id.retryData);
+        proBar = v.findViewById(R.id.progresBarFetch);
+        recyclerView = v.findViewById(R.id.recycler_view);
+        tvRetry = v.findViewById(R.id.retryData);
         tvRetry.setVisibility(View.GONE);
         tvRetry.setOnClickListener(this) ;
 
@@ -102,7 +102,7 @@ public class D11Fragment extends Fragment implements View.OnClickListener, Recy_
         boolean bLandscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         recyclerView.setLayoutManager(bLandscape ? new GridLayoutManager(cxt, 2) : new LinearLayoutManager(cxt));
 
-        swipeView = (SwipeRefreshLayout) v.findViewById(R.id.swipeRefreshLayout);
+        swipeView = v.findViewById(R.id.swipeRefreshLayout);
         swipeView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -62,19 +62,19 @@ public class DetailActivity extends AppCompatActivity implements Recy_D11.GetCSC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.d11_detail);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
 
         cxt = getApplicationContext();
-        tvDesc = (TextView) findViewById(R.id.tvPredictionDesc);
-        tvSample = (TextView) findViewById(R.id.tvSampleTeam);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        tvDesc = findViewById(R.id.tvPredictionDesc);
+        tvSample = findViewById(R.id.tvSampleTeam);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(cxt, LinearLayoutManager.HORIZONTAL, false));
 
-        mAdView = (AdView) findViewById(R.id.adViewDetail);
+        mAdView = findViewById(R.id.adViewDetail);
         if (T.bShowAd)
             mAdView.loadAd(new AdRequest.Builder().build());
 
@@ -96,7 +96,7 @@ public class DetailActivity extends AppCompatActivity implements Recy_D11.GetCSC
         tvDesc.setTypeface(tf);
         tvDesc.setText(  Html.fromHtml( getString( "desc")  ));
 
-        swipeView = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        swipeView = findViewById(R.id.swipeRefreshLayout);
         swipeView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -126,13 +126,13 @@ public class DetailActivity extends AppCompatActivity implements Recy_D11.GetCSC
             // The values of the "teams" object, which may be absent, are gathered in iteration
             // order. The sorted key list is not used to reorder them.
             JSONObject jTeams = jObject.getJSONObject("teams");
-            Iterator<?> keys = jTeams.keys();
+            Iterator<String> keys = jTeams.keys();
 
             ArrayList<String> keyArrayList = new ArrayList<String>();
 
             while (keys.hasNext())
             {
-                String key = ( String )keys.next();
+                String key = keys.next();
                 keyArrayList.add(key) ;
                 jTeam.put( jTeams.getString(key) ) ;
                 cnt++ ;

@@ -39,7 +39,7 @@ public class FullscreenSlider extends Activity  {
 
         cxt = getApplicationContext();
 
-        mPager = (ViewPager) findViewById( R.id.pager );
+        mPager = findViewById( R.id.pager );
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         // In portrait the window takes 85% of the screen height; for example, 2000 px gives 1700.
