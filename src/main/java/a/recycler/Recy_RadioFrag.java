@@ -1,7 +1,6 @@
 package a.recycler;
 
 import android.content.Context;
-import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -85,7 +84,6 @@ public class Recy_RadioFrag extends RecyclerView.Adapter {
      * rebound.
      */
     public void setItems(JSONArray m){
-        names=null;
         names= m;
     }
 
@@ -189,12 +187,6 @@ public class Recy_RadioFrag extends RecyclerView.Adapter {
 
             String sImg1 = getJSONValue(position, "img1");
             String sImg2 = getJSONValue(position, "img2");
-            String sTimeRemain = getJSONValue(position, "p");
-
-            // The gradient is built on each bind but never attached to a view here.
-            GradientDrawable gradient=  new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
-                    new int[] {-10395039, -15527149 });
-            gradient.setCornerRadius(0f);
 
                   ((MusicViewHolder)holder).img1.setImageUrl(sImg1, imageLoader);
                     ((MusicViewHolder)holder).img2.setImageUrl(sImg2, imageLoader);

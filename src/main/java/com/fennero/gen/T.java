@@ -196,16 +196,13 @@ public class T {
 
     static int getMinutesFromMillis(long milliseconds) {
         // Returns only the minute-of-hour part, e.g. 3,900,000 ms (65 min) gives 5.
-        final int minute = (int) (milliseconds / (1000 * 60) % 60);
-        return minute;
+        return (int) (milliseconds / (1000 * 60) % 60);
     }
 
     public static boolean isAm() {
         int field = Calendar.getInstance().get(Calendar.AM_PM);
         return field == Calendar.AM;
     }
-
-    ;
 
     public static int getHours24() {
         // Date.getHours() already returns 0–23, so the am/pm adjustments below change only
@@ -218,8 +215,7 @@ public class T {
     }
 
     public static int getHours() {
-        int hr = new Date().getHours();
-        return hr;
+        return new Date().getHours();
     }
 
     public static void Toast(Context c, String msg, int duration) {
@@ -239,19 +235,15 @@ public class T {
     }
 
     public static int getMinutes() {
-        int min = new Date().getMinutes();
-        return min;
+        return new Date().getMinutes();
     }
 
     public static int getSeconds() {
         return new Date().getSeconds();
     }
 
-    ;
-
     public static int getCurrentYear() {
-        int thisYear = Calendar.getInstance().get(Calendar.YEAR);
-        return thisYear;
+        return Calendar.getInstance().get(Calendar.YEAR);
     }
 
     public static Date convertToDate(String dt, String formatZ) {

@@ -16,8 +16,8 @@ public class Ti {
     public static String getGMTofUTC(String input) {
 
         // Expects "HH:mm" with a two-digit hour; the minute part is everything after index 3.
-        int h = Integer.parseInt(input.substring(0, 2)) + 0;
-        int m = Integer.parseInt(input.substring(3)) + 0;
+        int h = Integer.parseInt(input.substring(0, 2));
+        int m = Integer.parseInt(input.substring(3));
 
         // Wraps hours past 24, e.g. 25 becomes 1.
         if (h >= 24) h = Math.abs(24 - h);
@@ -27,7 +27,7 @@ public class Ti {
             // Minute overflow carries one hour, e.g. "23:75" becomes "00:15".
             if (++h >= 24) h = Math.abs(24 - h);
         }
-        return "" + (h < 10 ? "0" + h : h) + ":" + (m < 10 ? "0" + m : m);
+        return (h < 10 ? "0" + h : h) + ":" + (m < 10 ? "0" + m : m);
     }
 
     /**
@@ -41,15 +41,13 @@ public class Ti {
 
     public static String getNextDate(int count) {
 
-        Date tomorrow = getDateSpecifi(count);
-        return DateFormat.format("MM-dd-yyyy", tomorrow).toString();
+        return DateFormat.format("MM-dd-yyyy", getDateSpecifi(count)).toString();
     }
 
 
     public static String getDateToSave(int count) {
 
-        Date tomorrow = getDateSpecifi(count);
-        return DateFormat.format("E, MMM dd", tomorrow).toString();
+        return DateFormat.format("E, MMM dd", getDateSpecifi(count)).toString();
     }
 
     public static String getTodayDate() {
@@ -195,8 +193,7 @@ public class Ti {
 
         Calendar currentdate = Calendar.getInstance();
         SimpleDateFormat formatter = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Locale.ENGLISH);
-        TimeZone obj = TimeZone.getTimeZone("GMT-08:00");
-        formatter.setTimeZone(obj);
+        formatter.setTimeZone(TimeZone.getTimeZone("GMT-08:00"));
         // Formatting and parsing with the same zone round-trips to the same instant. The result
         // only drops milliseconds; it does not shift the time.
         String strdate = formatter.format(currentdate.getTime());
@@ -216,9 +213,7 @@ public class Ti {
         // The lowercase z writes a zone name, which must parse back; if it fails the method
         // returns null.
         SimpleDateFormat formatter = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.ENGLISH);
-        TimeZone obj = TimeZone.getTimeZone(formatZone);
-
-        formatter.setTimeZone(obj);
+        formatter.setTimeZone(TimeZone.getTimeZone(formatZone));
 
         String strdate = formatter.format(currentdate.getTime());
         Date theResult = null;
@@ -291,8 +286,7 @@ public class Ti {
         long daysInMilli = hoursInMilli * 24;
 
         // Integer division truncates toward zero, so partial days are dropped. Null dates throw.
-        long elapsedDays = different / daysInMilli;
-        return elapsedDays;
+        return different / daysInMilli;
 
     }
 
@@ -378,12 +372,11 @@ public class Ti {
     }
 
     public static long getDifferenceMilliSec(Date startDate, Date endDate) {
-        long hoursDiff = 0;
+        long diff = 0;
         if (startDate != null && endDate != null) {
-            long diff = endDate.getTime() - startDate.getTime();
-            hoursDiff = diff;
+            diff = endDate.getTime() - startDate.getTime();
         }
-        return hoursDiff;
+        return diff;
     }
 
     public static int getDayDifference(String date1, String date2, String formatZ) {
@@ -403,8 +396,7 @@ public class Ti {
             long daysInMilli = hoursInMilli * 24;
 
             // Any parse failure falls through to 0, the same as a same-day result.
-            long elapsedDays = different / daysInMilli;
-            diff = elapsedDays;
+            diff = different / daysInMilli;
         } catch (Exception ignored) {
 
         }

@@ -25,8 +25,8 @@ public class TimeUtils
 	    // Expects "HH:mm" or "H:mm"-style input where the hour is exactly the first two characters
 	    // and the minute is everything after the third; a shorter or differently separated string
 	    // throws from substring or parseInt.
-	    int hour = Integer.parseInt(time.substring(0, 2)) + 0;
-	    int minute = Integer.parseInt(time.substring(3)) + 0;
+	    int hour = Integer.parseInt(time.substring(0, 2));
+	    int minute = Integer.parseInt(time.substring(3));
 
 	    if (hour >= 24) 
 	    {
@@ -49,9 +49,7 @@ public class TimeUtils
 	    }
 
 	    // Zero-pads each field to two digits, e.g. hour 7 and minute 5 give "07:05".
-	    String localTime = (hour < 10 ? "0" + hour : hour) + ":" + (minute < 10 ? "0" + minute : minute);
-
-	    return localTime;
+	    return (hour < 10 ? "0" + hour : hour) + ":" + (minute < 10 ? "0" + minute : minute);
 	}
 
 	 public static Date getDateSpecifi(int iDaysAdd)
@@ -64,57 +62,46 @@ public class TimeUtils
 	 }
 	 public static String getNextDate(int iDaysAdd)
 	 {
-	        Date tomorrow = getDateSpecifi(iDaysAdd);
-	        return DateFormat.format("MM-dd-yyyy", tomorrow).toString();
+	        return DateFormat.format("MM-dd-yyyy", getDateSpecifi(iDaysAdd)).toString();
 	 }
 	 
 	 public static String getDateToSave(int iDaysAdd)
 	 {
-	        Date curentTimeinAsia = getDateSpecifi(iDaysAdd);
-	        return DateFormat.format("E, MMM dd", curentTimeinAsia).toString();
+	        return DateFormat.format("E, MMM dd", getDateSpecifi(iDaysAdd)).toString();
 	 }
 	 
 	 public static String getTodayDate()
 	 {
-	        Date curentTimeinAsia = new Date();
-	        return DateFormat.format("E, MMM dd", curentTimeinAsia).toString();
+	        return DateFormat.format("E, MMM dd", new Date()).toString();
 	 }
 
 
 	 public static int getDate(int iDaysAdd)
 	 {
-	        Date curDate = getDateSpecifi(iDaysAdd);
-	        String STdate= DateFormat.format("MM/dd/yyyy hh:mmaa", curDate).toString();// return in AM PM format
+	        String STdate= DateFormat.format("MM/dd/yyyy hh:mmaa", getDateSpecifi(iDaysAdd)).toString();// return in AM PM format
 	        // Relies on the fixed "MM/dd/yyyy" prefix: characters 3 to 5 are the day, 0 to 2 the
 	        // month, 6 to 10 the year.
-	        String date = STdate.substring(3,5);
-	        return Integer.parseInt(date);
+	        return Integer.parseInt(STdate.substring(3,5));
 	 }
 	  public static int getMonth(int iDaysAdd)
 	 {
-	        Date curDate = getDateSpecifi(iDaysAdd);
-	        String STdate= DateFormat.format("MM/dd/yyyy hh:mmaa", curDate).toString();// return in AM PM format
-	        String month = STdate.substring(0,2);
-	        return Integer.parseInt(month);
+	        String STdate= DateFormat.format("MM/dd/yyyy hh:mmaa", getDateSpecifi(iDaysAdd)).toString();// return in AM PM format
+	        return Integer.parseInt(STdate.substring(0,2));
 	 }
 	   public static int getYear(int iDaysAdd)
 	 {
-	        Date curDate = getDateSpecifi(iDaysAdd);
-	        String STdate= DateFormat.format("MM/dd/yyyy hh:mmaa", curDate).toString();// return in AM PM format
-	        String month = STdate.substring(6,10);
-	        return Integer.parseInt(month);
+	        String STdate= DateFormat.format("MM/dd/yyyy hh:mmaa", getDateSpecifi(iDaysAdd)).toString();// return in AM PM format
+	        return Integer.parseInt(STdate.substring(6,10));
 	 }
 
 	 public static String getCurrentTimeAP()
 	 {
-	        Date curentTimeinAsia = new Date();
-	        return DateFormat.format("dd/M/yyyy hh:mmaa", curentTimeinAsia).toString();// return in AM PM format
+	        return DateFormat.format("dd/M/yyyy hh:mmaa", new Date()).toString();// return in AM PM format
 	 }
 
 	 public static String getCurrentTimeAPS()
 	 {
-	        Date curentTimeinAsia = new Date();
-	        return DateFormat.format("dd/M/yyyy hh:mm:ssaa", curentTimeinAsia).toString();// return in AM PM format
+	        return DateFormat.format("dd/M/yyyy hh:mm:ssaa", new Date()).toString();// return in AM PM format
 	 }
 	 
 	 public static String getTodayDateHHMMSS_UTC()
@@ -135,21 +122,17 @@ public class TimeUtils
 	 
 	 public static String getCurrentDate()
 	 {
-	        Date curentTimeinAsia = new Date();
-	        return DateFormat.format("MM-dd-yyyy", curentTimeinAsia).toString();
+	        return DateFormat.format("MM-dd-yyyy", new Date()).toString();
 	 }
 	 
 	 public static String getCurrentDateddMyyy()
 	 {
-	        Date curentTimeinAsia = new Date();
-	        return DateFormat.format("dd/M/yyyy", curentTimeinAsia).toString();
+	        return DateFormat.format("dd/M/yyyy", new Date()).toString();
 	 }
 
 	 public static String getCurDate_MonddDay(int iDaysAdd)
 	 {
-	        Date curDate = getDateSpecifi(iDaysAdd);
-
-	        return DateFormat.format("MMM dd E", curDate).toString();
+	        return DateFormat.format("MMM dd E", getDateSpecifi(iDaysAdd)).toString();
 	 }
 	 
 	 // converts a 12-hour clock hour (bAm: AM) to a 24-hour value
@@ -243,8 +226,7 @@ public class TimeUtils
 		{
 			Calendar currentdate = Calendar.getInstance();
 			SimpleDateFormat formatter = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z",Locale.ENGLISH);
-			TimeZone timeZone = TimeZone.getTimeZone("GMT-08:00");
-			formatter.setTimeZone(timeZone);
+			formatter.setTimeZone(TimeZone.getTimeZone("GMT-08:00"));
 			// Round trip through text with an explicit offset "Z" keeps the same instant, only
 			// truncated to whole seconds.
 			String strdate = formatter.format(currentdate.getTime());
@@ -265,8 +247,7 @@ public class TimeUtils
 			// Unknown zone IDs silently fall back to GMT in TimeZone.getTimeZone.
 			Calendar currentdate = Calendar.getInstance(TimeZone.getTimeZone(formatZone));
 			SimpleDateFormat formatter = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z",Locale.ENGLISH);
-			TimeZone timeZone = TimeZone.getTimeZone(formatZone);
-			formatter.setTimeZone(timeZone);
+			formatter.setTimeZone(TimeZone.getTimeZone(formatZone));
 			String strdate = formatter.format(currentdate.getTime());
 			Date theResult = null;
 			try 
@@ -283,8 +264,7 @@ public class TimeUtils
 		
 		public static Date convertToDate(String dt)
 		{
-			SimpleDateFormat format=null;
-			format=new SimpleDateFormat("dd MMM yyyy HH:mm:ss Z",Locale.ENGLISH);
+			SimpleDateFormat format=new SimpleDateFormat("dd MMM yyyy HH:mm:ss Z",Locale.ENGLISH);
 			Date date = null;
 			try 
 			{
@@ -299,8 +279,7 @@ public class TimeUtils
 		
 		public static Date convertToDate(String dt,String formatZ)
 		{
-			SimpleDateFormat format=null;
-			format=new SimpleDateFormat(formatZ,Locale.ENGLISH);
+			SimpleDateFormat format=new SimpleDateFormat(formatZ,Locale.ENGLISH);
 			Date date = null;
 			try 
 			{
@@ -330,8 +309,7 @@ public class TimeUtils
 		long daysInMilli = hoursInMilli * 24;
 		// Integer division truncates toward zero, so 47 hours gives 1 day and negative spans round
 		// toward zero.
-		long elapsedDays = different / daysInMilli;
-		return elapsedDays;
+		return different / daysInMilli;
 	}
 	
 	// coarse elapsed time: days if at least one, else hours, else minutes
@@ -348,14 +326,12 @@ public class TimeUtils
 			long daysInMilli = hoursInMilli * 24;
 	
 			long iDays = different / daysInMilli;
-			long iHours=0;
-			long iMins=0;
 			different = different % daysInMilli;
 	
-			iHours = different / hoursInMilli;
+			long iHours = different / hoursInMilli;
 			different = different % hoursInMilli;
 	
-			iMins = different / minutesInMilli;
+			long iMins = different / minutesInMilli;
 			different = different % minutesInMilli;
 	
 			// Only the largest nonzero unit is reported: 2 days 5 hours gives "2 days", 3 hours 40
@@ -379,8 +355,7 @@ public class TimeUtils
 	
 	public static String getCurrentDatedDD_MMM_YYYY()
 	{
-		Date curentTime = new Date();
-	    return DateFormat.format("dd MMM yyyy", curentTime).toString();
+	    return DateFormat.format("dd MMM yyyy", new Date()).toString();
 	}
 	
 	public static int getDateDiffMins(String dtStar,String dtEnd)
@@ -397,8 +372,7 @@ public class TimeUtils
 	public static int getDifferenceMins(Date startDate,Date endDate)
 	{
 		// Cast to int truncates toward zero; spans beyond about 4000 years would overflow.
-		int diff = (int) TimeUnit.MILLISECONDS.toMinutes(endDate.getTime() - startDate.getTime());
-	    return diff;
+	    return (int) TimeUnit.MILLISECONDS.toMinutes(endDate.getTime() - startDate.getTime());
 	}
 	
 	public static long getDateDiffMilli(String dtStar,String dtEnd,String format)
@@ -408,8 +382,7 @@ public class TimeUtils
 	
 	public static long getDifferenceMilliSec(Date startDate,Date endDate)
 	{
-		long diff = endDate.getTime() - startDate.getTime();
-	    return diff;
+	    return endDate.getTime() - startDate.getTime();
 	}
 
 	

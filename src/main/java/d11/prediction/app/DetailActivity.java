@@ -31,8 +31,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.fennero.gen.T;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Iterator;
 
 import org.json.JSONArray;
@@ -124,21 +122,16 @@ public class DetailActivity extends AppCompatActivity implements Recy_D11.GetCSC
         try {
 
             // The values of the "teams" object, which may be absent, are gathered in iteration
-            // order. The sorted key list is not used to reorder them.
+            // order.
             JSONObject jTeams = jObject.getJSONObject("teams");
             Iterator<String> keys = jTeams.keys();
-
-            ArrayList<String> keyArrayList = new ArrayList<String>();
 
             while (keys.hasNext())
             {
                 String key = keys.next();
-                keyArrayList.add(key) ;
                 jTeam.put( jTeams.getString(key) ) ;
                 cnt++ ;
             }
-
-            Collections.sort(keyArrayList) ;
 
         } catch (Exception e) {
 
