@@ -24,7 +24,7 @@ public class RateUs {
 
     public static boolean toVerifyDueForReview(final Context mContext) {
         boolean bDue = false;
-        final SharedPreferences prefs = mContext.getSharedPreferences("rateus", 0);
+        final SharedPreferences prefs = mContext.getSharedPreferences("rateus", Context.MODE_PRIVATE);
         if (!(prefs.getBoolean("dontshowagain", false))) {
             final SharedPreferences.Editor editor = prefs.edit();
             // The incremented count, and on the first check the first-launch date, are saved below.
@@ -52,7 +52,7 @@ public class RateUs {
     }
 
     public void updateLaunch(final Context mContext, final int iCnt) {
-        final SharedPreferences prefs = mContext.getSharedPreferences("rateus", 0);
+        final SharedPreferences prefs = mContext.getSharedPreferences("rateus", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = prefs.edit();
         long launchCnt = prefs.getLong("launch_count", 0) + 1;
         Log.d("", "launch "+launchCnt);
@@ -63,7 +63,7 @@ public class RateUs {
     }
 
     public void shownRatingView(final Context mContext) {
-        final SharedPreferences prefs = mContext.getSharedPreferences("rateus", 0);
+        final SharedPreferences prefs = mContext.getSharedPreferences("rateus", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = prefs.edit();
         // The first-launch date moves to the offset 1 date and the count to 2, so the check stays
         // false until more launches or days pass.
@@ -73,7 +73,7 @@ public class RateUs {
     }
 
     public static void reviewCommit(final Context mContext, boolean bNeverShowReview, final int daysCnt) {
-        final SharedPreferences prefs = mContext.getSharedPreferences("rateus", 0);
+        final SharedPreferences prefs = mContext.getSharedPreferences("rateus", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = prefs.edit();
         // Never-show sets a flag that makes toVerifyDueForReview return false from then on;
         // otherwise the count resets and the date moves by daysCnt.
@@ -88,7 +88,7 @@ public class RateUs {
 
     public static boolean getLast_NewVersion(final Context mContext) {
         boolean bRet = false;
-        final SharedPreferences prefs = mContext.getSharedPreferences("app-ta", 0);
+        final SharedPreferences prefs = mContext.getSharedPreferences("app-ta", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = prefs.edit();
         final String sLastShown = prefs.getString("new_version", "");
         // Uses the "dd MM yyyy" pattern, unlike the rating keys; the stored value must be read
@@ -106,7 +106,7 @@ public class RateUs {
 
     public static boolean showNewVesionSplash(final Context mContext) {
         boolean bRet = false;
-        final SharedPreferences prefs = mContext.getSharedPreferences("app-ta", 0);
+        final SharedPreferences prefs = mContext.getSharedPreferences("app-ta", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = prefs.edit();
         final String sLastShown = prefs.getString("new_version_spl", "");
         // True at most once per calendar day, and the date is saved before returning so the next

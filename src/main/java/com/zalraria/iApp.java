@@ -42,27 +42,27 @@ public class iApp {
      * file on each call.
      */
     public iApp(final Context context) {
-        this._sharedPrefs = context.getSharedPreferences(Constants.PREF_APP, 0);
+        this._sharedPrefs = context.getSharedPreferences(Constants.PREF_APP, Context.MODE_PRIVATE);
         this._prefsEditor = _sharedPrefs.edit();
     }
 
     public static String getKeyValue(final Context cxt, final String key, final String def) {
-        final SharedPreferences pref = cxt.getSharedPreferences(Constants.PREF_APP, 0);
+        final SharedPreferences pref = cxt.getSharedPreferences(Constants.PREF_APP, Context.MODE_PRIVATE);
         return pref.getString(key, def);
     }
 
     public static int getKeyValue(final Context cxt, final String key, final int defValue) {
-        final SharedPreferences pref = cxt.getSharedPreferences(Constants.PREF_APP, 0);
+        final SharedPreferences pref = cxt.getSharedPreferences(Constants.PREF_APP, Context.MODE_PRIVATE);
         return pref.getInt(key, defValue);
     }
 
     public static long getKeyValue(final Context cxt, final String key, final long defValue) {
-        final SharedPreferences pref = cxt.getSharedPreferences(Constants.PREF_APP, 0);
+        final SharedPreferences pref = cxt.getSharedPreferences(Constants.PREF_APP, Context.MODE_PRIVATE);
         return pref.getLong(key, defValue);
     }
 
     public static void saveKey(final Context cxt, final String key, final String value) {
-        SharedPreferences prefs = cxt.getSharedPreferences(Constants.PREF_APP, 0);
+        SharedPreferences prefs = cxt.getSharedPreferences(Constants.PREF_APP, Context.MODE_PRIVATE);
         SharedPreferences.Editor ed = prefs.edit();
         ed.putString(key, value);
         // commit writes synchronously, so the value is on disk when this returns.
@@ -70,14 +70,14 @@ public class iApp {
     }
 
     public static void saveKey(final Context cxt, final String key, final int iValue) {
-        SharedPreferences prefs = cxt.getSharedPreferences(Constants.PREF_APP, 0);
+        SharedPreferences prefs = cxt.getSharedPreferences(Constants.PREF_APP, Context.MODE_PRIVATE);
         SharedPreferences.Editor ed = prefs.edit();
         ed.putInt(key, iValue);
         ed.commit();
     }
 
     public static void saveKey(final Context cxt, final String key, final long lValue) {
-        SharedPreferences prefs = cxt.getSharedPreferences(Constants.PREF_APP, 0);
+        SharedPreferences prefs = cxt.getSharedPreferences(Constants.PREF_APP, Context.MODE_PRIVATE);
         SharedPreferences.Editor ed = prefs.edit();
         ed.putLong(key, lValue);
         ed.commit();
