@@ -204,8 +204,8 @@ public class Recy_RadioFrag extends RecyclerView.Adapter {
             // The subtitle is hidden when its text is empty, a single character, or exactly 11
             // characters long; any other length is shown.
             String sDt = getJSONValue(position, "dt");
-            ((MusicViewHolder)holder).tvCurrentSong.setText(sDt);
-            ((MusicViewHolder)holder).tvCurrentSong.setVisibility(sDt.length()==11 || sDt.length()<=1 ?View.GONE:View.VISIBLE);
+            ((MusicViewHolder)holder).tvSubTitle.setText(sDt);
+            ((MusicViewHolder)holder).tvSubTitle.setVisibility(sDt.length()==11 || sDt.length()<=1 ?View.GONE:View.VISIBLE);
 
            ((MusicViewHolder)holder).vCard.setOnClickListener(new View.OnClickListener() {
                @Override
@@ -234,7 +234,7 @@ public class Recy_RadioFrag extends RecyclerView.Adapter {
     }
 
     public interface GetCSCallbackFromAdapter {
-        public void onCurrentSelection(String title,  JSONObject jMusic  , int position);
+        public void onCurrentSelection(String title,  JSONObject jItem  , int position);
     }
 
     public class MusicViewHolder extends RecyclerView.ViewHolder {
@@ -242,7 +242,7 @@ public class Recy_RadioFrag extends RecyclerView.Adapter {
         protected NetworkImageView img1,img2;
         protected View vCard, vBg;
 
-        protected TextView tvCurrentSong;
+        protected TextView tvSubTitle;
 
 
 
@@ -255,7 +255,7 @@ public class Recy_RadioFrag extends RecyclerView.Adapter {
             textView = view.findViewById(R.id.tt);
             tvType = view.findViewById(R.id.type);
             vCard  = view.findViewById(R.id.rview);
-            tvCurrentSong  = view.findViewById(R.id.subTitle);
+            tvSubTitle  = view.findViewById(R.id.subTitle);
        }
     }
 

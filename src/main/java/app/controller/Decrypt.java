@@ -84,7 +84,7 @@ public class Decrypt {
             int digitToCheck = base36toDecimal(modifiedScore.charAt(modifiedScore.length() - 1));
             int unitDigit = digitToCheck % 10;
             String strEncValue = modifiedScore.substring(0, modifiedScore.length() - 1);
-            encryptedBuffer = d(strEncValue, unitDigit);
+            encryptedBuffer = unscramble(strEncValue, unitDigit);
 
             if (digitToCheck != getVcCardParam(encryptedBuffer, vcCard)) {
                 System.out.println(digitToCheck + " : " + getVcCardParam(encryptedBuffer, vcCard));
@@ -116,7 +116,7 @@ public class Decrypt {
     }
 
 
-    public StringBuffer d(String modString, int lastdigit) {
+    public StringBuffer unscramble(String modString, int lastdigit) {
         if (lastdigit == 9) modString = modString.substring(0, modString.lastIndexOf(String.valueOf(lastdigit)) - (lastdigit - 1));
         else lastdigit--;
 

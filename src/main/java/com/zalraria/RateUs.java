@@ -104,7 +104,7 @@ public class RateUs {
         return bRet;
     }
 
-    public static boolean showNewVesionSplash(final Context mContext) {
+    public static boolean showNewVersionSplash(final Context mContext) {
         boolean bRet = false;
         final SharedPreferences prefs = mContext.getSharedPreferences("app-ta", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = prefs.edit();

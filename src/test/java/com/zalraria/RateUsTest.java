@@ -75,8 +75,8 @@ public class RateUsTest {
     public void newVersionPromptsAnswerOncePerPeriod() {
         assertTrue(RateUs.getLast_NewVersion(app));
         assertFalse(RateUs.getLast_NewVersion(app));
-        assertTrue(RateUs.showNewVesionSplash(app));
-        assertFalse(RateUs.showNewVesionSplash(app));
+        assertTrue(RateUs.showNewVersionSplash(app));
+        assertFalse(RateUs.showNewVersionSplash(app));
         String today = T.getTodayDate("dd MM yyyy");
         assertEquals(today, app.getSharedPreferences("app-ta", 0).getString("new_version", ""));
         assertEquals(today, app.getSharedPreferences("app-ta", 0).getString("new_version_spl", ""));
@@ -85,7 +85,7 @@ public class RateUsTest {
         app.getSharedPreferences("app-ta", 0).edit()
                 .putString("new_version", daysAgo(3)).putString("new_version_spl", daysAgo(1)).commit();
         assertFalse(RateUs.getLast_NewVersion(app));
-        assertTrue(RateUs.showNewVesionSplash(app));
+        assertTrue(RateUs.showNewVersionSplash(app));
         app.getSharedPreferences("app-ta", 0).edit().putString("new_version", daysAgo(4)).commit();
         assertTrue(RateUs.getLast_NewVersion(app));
     }

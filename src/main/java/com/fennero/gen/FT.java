@@ -11,7 +11,7 @@ public class FT {
     final static public File sdCard = Environment.getExternalStorageDirectory();
 
     public static String SD_DIRECTORY = "FilmNews";
-    public static String NEWS_dETAIL = SD_DIRECTORY + "/news-detail";
+    public static String NEWS_DETAIL = SD_DIRECTORY + "/news-detail";
 
     public static int[] fontSize = {14, 15, 17, 19};
 

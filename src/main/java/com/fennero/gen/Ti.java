@@ -151,11 +151,11 @@ public class Ti {
     }
 
 
-    public static int getHr24(int hr, boolean FN) {
+    public static int getHr24(int hr, boolean bAm) {
 
-        if (FN) {
+        if (bAm) {
             if (hr == 12) hr = 0;
-        } else if (!FN) {
+        } else {
 
             // PM hours below 12 gain 12 and 12 PM stays 12; AM mode maps 12 to 0.
             if (hr < 12) hr += 12;
@@ -345,23 +345,23 @@ public class Ti {
     }
 
     public static int getDifferenceMins(Date startDate, Date endDate) {
-        int hoursDiff = 0;
+        int minutesDiff = 0;
         if (startDate != null && endDate != null) {
             long diff = endDate.getTime() - startDate.getTime();
             // Minutes are truncated and cast to int; unparsable input yields null dates and a
             // result of 0.
-            hoursDiff = (int) TimeUnit.MILLISECONDS.toMinutes(diff);
+            minutesDiff = (int) TimeUnit.MILLISECONDS.toMinutes(diff);
         }
-        return hoursDiff;
+        return minutesDiff;
     }
 
     public static int getDifferenceSecs(Date startDate, Date endDate) {
-        int hoursDiff = 0;
+        int secondsDiff = 0;
         if (startDate != null && endDate != null) {
             long diff = endDate.getTime() - startDate.getTime();
-            hoursDiff = (int) TimeUnit.MILLISECONDS.toSeconds(diff);
+            secondsDiff = (int) TimeUnit.MILLISECONDS.toSeconds(diff);
         }
-        return hoursDiff;
+        return secondsDiff;
     }
 
     public static long getDateDiffMilli(String dtStar, String dtEnd, String formatZ) {

@@ -49,7 +49,7 @@ public class D11Fragment extends Fragment implements View.OnClickListener, Recy_
     private RecyclerView recyclerView;
     private Recy_RadioFrag mAdapter;
     private TextView tvRetry ;
-    private JSONArray jVideoArray = null;
+    private JSONArray jPredictions = null;
     private String sUrlPlaylistData = "";
     private String sLa = "ta";
     private AdView mAdView;
@@ -122,19 +122,19 @@ public class D11Fragment extends Fragment implements View.OnClickListener, Recy_
         return v;
     }
 
-    private void showRecyclerVideos(boolean bSuccessJSON) {
+    private void showPredictions(boolean bSuccessJSON) {
 
         // Builds a new adapter over the whole array on each successful load, so a refresh replaces
         // the list rather than appending to it.
-        if ( jVideoArray != null &&  jVideoArray.length() > 0) {
-            mAdapter = new Recy_RadioFrag(cxt, jVideoArray, this ) ;
+        if ( jPredictions != null &&  jPredictions.length() > 0) {
+            mAdapter = new Recy_RadioFrag(cxt, jPredictions, this ) ;
             recyclerView.setAdapter(mAdapter);
             tvRetry.setVisibility(View.GONE);
         }
 
         // A null or empty array, including a response with no usable entries, leaves the retry
         // label showing over whatever list was set before.
-        if (jVideoArray == null || jVideoArray.length() == 0 ) {
+        if (jPredictions == null || jPredictions.length() == 0 ) {
             tvRetry.setVisibility(View.VISIBLE);
         }
 
@@ -149,9 +149,9 @@ public class D11Fragment extends Fragment implements View.OnClickListener, Recy_
 
         // Asks for only the last 20 entries ordered by key, so older items never appear in the
         // list.
-        String urlJsonArry =  cxt.getString(R.string.apip) + ".json?orderBy=\"$key\"&limitToLast=20" ;
+        String urlJson =  cxt.getString(R.string.apip) + ".json?orderBy=\"$key\"&limitToLast=20" ;
         JsonObjectRequest req = new JsonObjectRequest( Request.Method.GET,
-                urlJsonArry, null,
+                urlJson, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jdata) {
@@ -163,9 +163,9 @@ public class D11Fragment extends Fragment implements View.OnClickListener, Recy_
                         proBar.setVisibility(View.GONE);
                         swipeView.setRefreshing(false);
 
-                        jVideoArray = T.getDBJsonArray( jdata ) ;
+                        jPredictions = T.getDBJsonArray( jdata ) ;
 
-                        showRecyclerVideos( true ) ;
+                        showPredictions( true ) ;
 
                     }
                 }, new Response.ErrorListener() {
@@ -203,7 +203,7 @@ public class D11Fragment extends Fragment implements View.OnClickListener, Recy_
 
         // Loads only while nothing has arrived yet, so returning to the fragment after a
         // successful load keeps the old data until the user refreshes.
-        if ( jVideoArray == null  )
+        if ( jPredictions == null  )
                     getLiveJSON(false);
     }
 
@@ -265,7 +265,7 @@ public class D11Fragment extends Fragment implements View.OnClickListener, Recy_
     }
 
     @Override
-    public void onCurrentSelection(String ytURL, JSONObject jobject, int inx) {
+    public void onCurrentSelection(String title, JSONObject jobject, int inx) {
 
         Log("click "+ inx +" " +jobject.toString()) ;
 

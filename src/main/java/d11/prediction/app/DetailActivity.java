@@ -151,10 +151,10 @@ public class DetailActivity extends AppCompatActivity implements Recy_D11.GetCSC
     {
         // Builds the URL from the base address plus the item's key path, such as a base of
         // ".../x/" and key "m1", which gives ".../x/m1.json".
-        String urlJsonArry =  cxt.getString(R.string.apip) + keyPath + ".json" ;
+        String urlJson =  cxt.getString(R.string.apip) + keyPath + ".json" ;
 
         JsonObjectRequest req = new JsonObjectRequest( Request.Method.GET,
-                urlJsonArry, null,
+                urlJson, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse( JSONObject jdata ) {

@@ -44,10 +44,10 @@ public class FullscreenSlider extends Activity  {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         // In portrait the window takes 85% of the screen height; for example, 2000 px gives 1700.
         // Landscape keeps the layout's own size.
-        int screnHeight = (int) (metrics.heightPixels * (0.85 ));
+        int screenHeight = (int) (metrics.heightPixels * (0.85 ));
 
         if ( metrics.heightPixels > metrics.widthPixels) {
-            getWindow().setLayout( WindowManager.LayoutParams.MATCH_PARENT,  screnHeight  );
+            getWindow().setLayout( WindowManager.LayoutParams.MATCH_PARENT,  screenHeight  );
         }
 
         // Get the bundle
