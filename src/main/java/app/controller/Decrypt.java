@@ -283,7 +283,7 @@ public class Decrypt {
     private int coreChecking(String input, String gameId) {
         int Score = 0;
         try {
-            char[] chars = (new String(input)).toCharArray();
+            char[] chars = input.toCharArray();
             int caseNo;
             if (chars[chars.length - 1] < 'a') caseNo = (chars[chars.length - 1] - 65);
             else caseNo = (chars[chars.length - 1] - 97);
@@ -316,7 +316,7 @@ public class Decrypt {
                     posEndScore = chars.length - 3;
                     posStartScoreDigits = chars.length - 2;
                     if (gameId != null) {
-                        String st = new Character(gameId.charAt(1)).toString() + new Character(gameId.charAt(2)).toString();
+                        String st = String.valueOf(gameId.charAt(1)) + String.valueOf(gameId.charAt(2));
                         int gameNo = Integer.parseInt(st);
                         int temp11 = (base36toDecimal(chars[chars.length - 2])) - ((gameNo / 10) + (gameNo % 10) + (gameNo % 10) - (gameNo / 10));
                         chars[chars.length - 2] = (decimal2Base36(temp11)).charAt(0);
@@ -331,7 +331,7 @@ public class Decrypt {
                                     temp = ((chars[posEndScore - k - 1] - 65) + 10 - 32) * multiply;
                                 else temp = ((chars[posEndScore - k - 1] - 65) + 10) * multiply;
                             } else
-                                temp = Integer.parseInt((new Character(chars[posEndScore - k - 1]).toString())) * multiply;
+                                temp = Integer.parseInt(String.valueOf(chars[posEndScore - k - 1])) * multiply;
                             multiply = 1;
                             Score = Score + temp;
                         }
@@ -484,7 +484,7 @@ public class Decrypt {
                     chars[chars.length - 2] = swapChar;
                     int posEndScore1 = chars.length - 3;
                     if (gameId != null) {
-                        String st = new Character(gameId.charAt(1)).toString() + new Character(gameId.charAt(2)).toString();
+                        String st = String.valueOf(gameId.charAt(1)) + String.valueOf(gameId.charAt(2));
                         int gameNo = Integer.parseInt(st);
                         int temp11 = (base36toDecimal(chars[chars.length - 2])) - ((gameNo / 10) + (gameNo % 10) + (gameNo % 10) - (gameNo / 10));
                         chars[chars.length - 2] = (decimal2Base36(temp11)).charAt(0);
@@ -499,13 +499,13 @@ public class Decrypt {
                             Score = Score + temp;
                         }
                         // read the decimal digits of the value as an octal number
-                        char[] stringfromScore = (new String(Integer.toString(Score)).toCharArray());
+                        char[] stringfromScore = Integer.toString(Score).toCharArray();
                         Score = 0;
                         for (int k = 0; k < stringfromScore.length; k++) {
                             for (int j = 0; j < k; j++) {
                                 multiply = multiply * 8;
                             }
-                            temp = Integer.parseInt((new Character(stringfromScore[stringfromScore.length - k - 1]).toString())) * multiply;
+                            temp = Integer.parseInt(String.valueOf(stringfromScore[stringfromScore.length - k - 1])) * multiply;
                             multiply = 1;
                             Score = Score + temp;
                         }
@@ -545,7 +545,7 @@ public class Decrypt {
                 returnValue = (c - 65) + 10;
             }
         }
-        else returnValue = Integer.parseInt((new Character(c).toString()));
+        else returnValue = Integer.parseInt(String.valueOf(c));
 
         return returnValue;
     }
@@ -553,9 +553,9 @@ public class Decrypt {
     private String decimal2Base36(int number) {
         String returnValue;
 
-        if (number == 0) returnValue = new String("0");
+        if (number == 0) returnValue = "0";
         else {
-            returnValue = new String();
+            returnValue = "";
 
             while (number > 0) {
                 int mod = number % 36;
